@@ -48,6 +48,11 @@ public class DirectiveFactory
         {
             parameterList = "";
         }
+        // A blob keeps its line breaks, so its text is not split into parameters.
+        if (directiveType.equals("PerlBlob"))
+        {
+            return createBlobDirective(directiveType, parameterList);
+        }
         return create(directiveType, new ParameterList (parameterList), true);
     }
 
@@ -90,9 +95,8 @@ public class DirectiveFactory
         Directive directive = createContainerDirective(directiveType, parameterList, applyChange);
         if (directive == null)
         {
-            // The first parameter is read before the type is known because only the blob path uses
-            // it; a blob is built from this single string, not from the whole list.
-            String val = parameterList.elementAt(0).toString();
+            // Only the blob path uses the value; a blob is built from the whole list as one string.
+            String val = parameterList.toString();
             if (directiveType.equals("PerlBlob"))
             {
                 return createBlobDirective(directiveType, val);

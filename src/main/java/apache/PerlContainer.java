@@ -99,6 +99,21 @@ public class PerlContainer extends ContainerDirective {
   }
 
   /**
+   * Returns the PerlContainer as a configuration file holds it: its comment, then
+   * <i><Perl></i>, the perl code and <i></Perl></i>, starting with a line break.
+   */
+  public String toStringWithIndent(boolean commentIncluded, boolean fromCurrent) {
+    Directive src = getSourceObject(fromCurrent);
+    if (src == null)
+      return null;
+    StringBuffer str = new StringBuffer("\n");  // $NON-NLS-1$
+    if (commentIncluded && src.comment != null && !src.comment.equals(""))
+      str.append(src.comment.trim() + "\n");  // $NON-NLS-1$
+    str.append(toString(false, fromCurrent).trim());
+    return str.toString();
+  }
+
+  /**
    * Raw text as given to the constructor, possibly null.
    */
   public String getPerlCode() {

@@ -63,9 +63,9 @@ public class PerlParser {
    * @return a <i>PerlContainer</i> directive
    */
   public PerlContainer parse() throws ParserException {
-    PerlContainer perlCntr = new PerlContainer(perlCode);
     InputStream directiveInputStream = null;
     directiveInputStream = parseToDirectives();
+    PerlContainer perlCntr = new PerlContainer(perlCode);
     // The interpreter's output is read as if it were a configuration file of its own.
     ApacheConfig perlConfig = new ApacheConfig(directiveInputStream);
     FileLevelContainer fileLevelCntr = perlConfig.read();
@@ -93,7 +93,7 @@ public class PerlParser {
     // directives, so standard output carries configuration text.
     String code = preCode + perlCode + postCode;
     try {
-      File tempFile = null;
+      File tempFile = File.createTempFile("perlsection", ".pl");  // $NON-NLS-1$  // $NON-NLS-2$
       BufferedWriter writer = new BufferedWriter(new FileWriter(tempFile));
       writer.write(code, 0, code.length());
       writer.close();
@@ -104,6 +104,7 @@ public class PerlParser {
       // Blocks until perl exits. A non-zero exit turns its whole standard error into the exception
       // message, one line at a time.
       int exitValue = process.waitFor();
+      tempFile.delete();
       if (exitValue != 0) {
         BufferedReader errReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
         StringBuffer errMsg = new StringBuffer();
