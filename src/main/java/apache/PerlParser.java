@@ -8,6 +8,8 @@
 package apache;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
@@ -101,12 +103,20 @@ public class PerlParser {
       // perl is found through the process's search path.
       String command = "perl " + tempFile.getAbsolutePath();  // $NON-NLS-1$
       Process process = runtime.exec(command);
-      // Blocks until perl exits. A non-zero exit turns its whole standard error into the exception
-      // message, one line at a time.
+      // Standard error is drained on its own thread and standard output is read here, both while
+      // perl runs, so neither pipe fills up and blocks it. A non-zero exit turns the whole
+      // standard error into the exception message, one line at a time.
+      ByteArrayOutputStream errBytes = new ByteArrayOutputStream();
+      Thread errDrain = new Thread(() -> {
+        try { process.getErrorStream().transferTo(errBytes); } catch (IOException e) { }
+      });
+      errDrain.start();
+      InputStream output = new ByteArrayInputStream(process.getInputStream().readAllBytes());
       int exitValue = process.waitFor();
+      errDrain.join();
       tempFile.delete();
       if (exitValue != 0) {
-        BufferedReader errReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+        BufferedReader errReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(errBytes.toByteArray())));
         StringBuffer errMsg = new StringBuffer();
         String line = null;
         while ((line = errReader.readLine()) != null) {
@@ -115,8 +125,8 @@ public class PerlParser {
         throw new ParserException(errMsg.toString());
       }
 
-      // On success the caller reads perl's standard output directly from the process stream.
-      return process.getInputStream();
+      // On success the caller reads perl's standard output as it was collected above.
+      return output;
     } catch (Exception e) {
       // Every failure, including the ParserException thrown above, is wrapped again and only its
       // message is kept.
@@ -131,20 +141,18 @@ public class PerlParser {
    * @param file the file from which the perl code is extracted
    * @return the perl code embedded in the perl file
    */
-  private String getPerlCode(File file) {
+  private String getPerlCode(File file) throws ParserException {
     // Reads the file line by line and adds \n after each line, so line endings become \n and a
-    // non-empty file always ends with one. On a read error it prints the trace and returns null.
+    // non-empty file always ends with one. A read error becomes a ParserException with its
+    // message, and the file is closed either way.
     StringBuffer code = new StringBuffer();
-    BufferedReader reader = null;
-    try {
-      reader = new BufferedReader(new FileReader(file));
+    try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
       String line = null;
       while ((line = reader.readLine()) != null) {
         code.append(line + "\n");  // $NON-NLS-1$
       }
     } catch (IOException e) {
-      e.printStackTrace();
-      return null;
+      throw new ParserException(e.getMessage());
     }
     return code.toString();
   }

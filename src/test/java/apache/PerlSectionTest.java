@@ -61,5 +61,17 @@ public class PerlSectionTest {
     } catch (ParserException e) {
       assertTrue(e.getMessage(), e.getMessage().contains("syntax error"));
     }
+    try {
+      new PerlParser(new File(folder.getRoot(), "missing.pl")).parse();
+      fail();
+    } catch (ParserException e) {
+      assertTrue(e.getMessage(), e.getMessage().contains("missing.pl"));
+    }
+  }
+
+  @Test(timeout = 30000)
+  public void readsOutputLargerThanThePipe() throws Exception {
+    String code = "@Alias = map { [\"/a$_\", \"/srv/a$_\"] } 1..5000;\n";
+    assertEquals(5000, new PerlParser(code).parse().childrenCount("Alias"));
   }
 }
