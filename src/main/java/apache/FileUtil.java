@@ -109,6 +109,7 @@ public class FileUtil {
       if (readOnly)
         desFile.setReadOnly();
     } catch (IOException e) {
+      throw e;
     } finally {
       // Closing the buffered wrappers also closes fis and fos underneath them.
       if (fin != null) {
@@ -280,12 +281,18 @@ public class FileUtil {
     OutputStreamWriter outWriter = new OutputStreamWriter(fos, "UTF8");
     PrintWriter writer = new PrintWriter(outWriter);
     String line = null;
-    while ((line = reader.readLine()) != null) {
-      writer.println(line);
-    } 
-    // Closing the writer chain closes fos. The reader over is is never closed here, so the caller
-    // keeps ownership of is.
-    writer.close();
+    try {
+      while ((line = reader.readLine()) != null) {
+        writer.println(line);
+      } 
+    } finally {
+      // Closing the writer chain closes fos, also when a read fails. The reader over is is never
+      // closed here, so the caller keeps ownership of is.
+      writer.close();
+    }
+    // PrintWriter keeps write errors to itself, so a full disk is only seen here.
+    if (writer.checkError())
+      throw new IOException("cannot write " + file);
   }
   
   public static InputStream createByteStream(String filePath) throws IOException {
@@ -295,10 +302,13 @@ public class FileUtil {
     FileInputStream fis = new FileInputStream(filePath);
     int nBytesRead = 0;
     byte[] bytes = new byte[I_BUFFER_SIZE];
-    while ((nBytesRead = fis.read(bytes)) != -1) {
-      bos.write(bytes, 0, nBytesRead);
-    } 
-    fis.close();
+    try {
+      while ((nBytesRead = fis.read(bytes)) != -1) {
+        bos.write(bytes, 0, nBytesRead);
+      } 
+    } finally {
+      fis.close();
+    }
     // The returned stream is independent of the file, which has already been closed.
     ByteArrayInputStream bis = new ByteArrayInputStream(bos.toByteArray());
     return bis;

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import org.junit.Rule;
@@ -36,6 +37,16 @@ public class FileUtilTest {
       FileUtil.createByteStream(saved);
       fail("a missing file has no bytes");
     } catch (FileNotFoundException expected) {
+    }
+    try {
+      FileUtil.copyFile("/proc/self/mem", saved);
+      fail("a read error is no success");
+    } catch (IOException expected) {
+    }
+    try {
+      FileUtil.saveInputStreamToFile(new ByteArrayInputStream(text.getBytes()), "/dev/full");
+      fail("a full disk is no success");
+    } catch (IOException expected) {
     }
   }
 }
