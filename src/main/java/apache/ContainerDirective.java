@@ -282,8 +282,8 @@ public abstract class ContainerDirective extends Directive{
     }
     
     /**
-     * Swaps oldDirective for newDirective in the target's list; newDirective's parent link is left
-     * as it is.
+     * Swaps oldDirective for newDirective in the target's list; DirectiveList.replace gives
+     * newDirective oldDirective's parent.
      */
     protected void replace(Directive oldDirective,Directive newDirective,boolean applyChange){
         ((ContainerDirective)getTargetObject(applyChange)).directiveList.replace(oldDirective,newDirective);

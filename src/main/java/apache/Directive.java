@@ -565,10 +565,10 @@ public abstract class Directive implements Cloneable,ParserTreeNode{
     protected FileLevelContainer getFileLevelContainer()
     {
         // Walks up the parent links until it reaches a FileLevelContainer; this object counts if
-        // it is one.
+        // it is one. Without such an ancestor the walk ends at null, which is returned.
         Directive directive = this;
         
-        while(!(directive instanceof FileLevelContainer))
+        while(directive != null && !(directive instanceof FileLevelContainer))
             directive = directive.getParent();
             
         return (FileLevelContainer)directive;

@@ -129,16 +129,16 @@ public class DirectiveFactory
             String filePath = parameterList.elementAt(0).toString();
             // len is used to test and drop the last character. Quotes are removed only when the
             // same character opens and closes the path, so "\"conf/a.conf\"" becomes conf/a.conf
-            // while "\"conf/a.conf'" is kept unchanged.
+            // while "\"conf/a.conf'" and a lone quote are kept unchanged.
             int len = filePath.length();
 
             // Strip surrounding double or single quotes from the path.
-            if ((filePath.charAt(0) == '\"') &&
+            if (len > 1 && (filePath.charAt(0) == '\"') &&
                 (filePath.charAt(len - 1) == '\"'))
             {
                 filePath = filePath.substring(1, len - 1);
             }
-            else if ((filePath.charAt(0) == '\'') &&
+            else if (len > 1 && (filePath.charAt(0) == '\'') &&
                 (filePath.charAt(len - 1) == '\''))
             {
                 filePath = filePath.substring(1, len - 1);

@@ -279,7 +279,8 @@ public class DirectiveList implements Cloneable
                     dirToString = "\n" + dirToString;
                     try
                     {
-                        if (!(elementAt(i+1) instanceof ContainerDirective))
+                        if (i + 1 < directives.size() &&
+                            !(elementAt(i+1) instanceof ContainerDirective))
                             dirToString += "\n";
                     }
                     catch (Exception e)

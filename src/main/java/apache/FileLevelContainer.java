@@ -144,6 +144,9 @@ public class FileLevelContainer extends ContainerDirective
             toString(true) + "\n";
         printWriter.print(fileContent);
         printWriter.close();
+        // PrintWriter keeps write errors to itself, so a full disk is only seen here.
+        if (printWriter.checkError())
+            throw new ParserIOException("cannot write " + l_fileName);
     }
 
     private static void closeOutputOnError

@@ -63,10 +63,11 @@ public class ParserTreeNodeIterator {
    * in the iteration.
    */
   public void remove() {
-    // Removes the element that next returned last. It needs a preceding next call, because an
-    // index of -1 is not valid.
+    // Removes the element that next returned last and steps the index back, so the element that
+    // moves into its slot comes next. It needs a preceding next call, because an index of -1 is
+    // not valid.
     if (m_nodesCollection != null)
-      m_nodesCollection.removeElementAt(m_ndx);
+      m_nodesCollection.removeElementAt(m_ndx--);
   }
 
   private Vector m_nodesCollection  = null;

@@ -36,7 +36,7 @@ public class TableParser implements Parser {
 		Token specialToken = m_nextToken.getSpecialToken();
 		for (; m_nextToken.getID() == Token.EOL; nextToken())
 			;
-		while (m_nextToken.getID() != Token.EOL) {
+		while (m_nextToken.getID() != Token.EOL && m_nextToken.getID() != Token.EOF) {
 			if (tableRow == null)
 				tableRow = new TableRow(false);
 			// Tokens past the column limit are joined with a space onto the last column; with
@@ -52,9 +52,9 @@ public class TableParser implements Parser {
 			}
 			nextToken();
 		}
-		// Consumes the EOL that ended the row so the next call starts on a fresh line.
+		// Consumes the EOL (or EOF) that ended the row so the next call starts on a fresh line.
 		nextToken();
-		if (specialToken != null)
+		if (specialToken != null && tableRow != null)
 			tableRow.setComment(specialToken.getValue(), false);
 		return tableRow;
 	}

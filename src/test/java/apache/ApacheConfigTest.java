@@ -53,6 +53,7 @@ public class ApacheConfigTest {
     assertEquals("# extra", timeout.getComment());
     assertTrue(timeout.getFileName().endsWith("conf" + File.separator + "extra.conf"));
     assertEquals("# trailing", root.getComment());
+    assertEquals("", DirectiveFactory.create("Listen", "80").getFileName());
   }
 
   private void assertParseError(String text, String expected) throws Exception {
@@ -172,5 +173,20 @@ public class ApacheConfigTest {
     tree.writeChangesToTempFile();
     tree.commitChanges(1, 0);
     assertEquals("80", new ApacheConfig(file.getPath()).getRootNode().getFirstChild("Listen").getValue());
+    try {
+      root.writeChanges("/dev/full", "");
+      fail("a full disk is no success");
+    } catch (ParserIOException expected) {
+    }
+  }
+
+  @Test
+  public void iteratorRemoveKeepsTheNextElement() {
+    java.util.Vector nodes = new java.util.Vector(java.util.List.of("a", "a", "b"));
+    ParserTreeNodeIterator it = new ParserTreeNodeIterator(nodes);
+    while (it.hasNext())
+      if (it.next().equals("a"))
+        it.remove();
+    assertEquals(java.util.List.of("b"), nodes);
   }
 }
