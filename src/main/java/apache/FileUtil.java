@@ -90,7 +90,7 @@ public class FileUtil {
     if (!success) {
       if (fis != null)
         fis.close();
-      return;
+      throw new FileNotFoundException("cannot open " + desFile.getPath());
     }
     BufferedInputStream fin = null;
     BufferedOutputStream fout= null;
@@ -262,7 +262,7 @@ public class FileUtil {
     for (int i = 0; i < retryTimes; i ++) {
       try {
         // Opening, and thereby truncating, the file is retried. If every attempt fails the method
-        // returns without reading from is.
+        // throws without reading from is.
         fos = new FileOutputStream(file);
         success = true;
         break;
@@ -272,7 +272,7 @@ public class FileUtil {
       }
     }
     if (!success) {
-      return;
+      throw new FileNotFoundException("cannot open " + file.getPath());
     }
     // Content is decoded from UTF-8 and written back as UTF-8 one line at a time. println
     // therefore ends every line, the last one included, with the platform line separator.

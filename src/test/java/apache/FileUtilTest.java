@@ -48,5 +48,15 @@ public class FileUtilTest {
       fail("a full disk is no success");
     } catch (IOException expected) {
     }
+    try {
+      FileUtil.copyFile(new File(saved + ".move"), folder.getRoot());
+      fail("a destination that cannot be opened is no success");
+    } catch (FileNotFoundException expected) {
+    }
+    try {
+      FileUtil.saveInputStreamToFile(new ByteArrayInputStream(text.getBytes()), folder.getRoot());
+      fail("a destination that cannot be opened is no success");
+    } catch (FileNotFoundException expected) {
+    }
   }
 }
