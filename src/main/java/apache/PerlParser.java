@@ -101,7 +101,8 @@ public class PerlParser {
       writer.close();
       Runtime runtime = Runtime.getRuntime();
       // perl is found through the process's search path.
-      String command = "perl " + tempFile.getAbsolutePath();  // $NON-NLS-1$
+      // The path is passed as its own argument, so a temp folder with spaces in its name works.
+      String[] command = { "perl", tempFile.getAbsolutePath() };  // $NON-NLS-1$
       Process process = runtime.exec(command);
       // Standard error is drained on its own thread and standard output is read here, both while
       // perl runs, so neither pipe fills up and blocks it. A non-zero exit turns the whole
