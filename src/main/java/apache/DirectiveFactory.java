@@ -49,7 +49,7 @@ public class DirectiveFactory
             parameterList = "";
         }
         // A blob keeps its line breaks, so its text is not split into parameters.
-        if (directiveType.equals("PerlBlob"))
+        if (directiveType.equals(BlobDirective.s_perlBlob))
         {
             return createBlobDirective(directiveType, parameterList);
         }
@@ -97,7 +97,7 @@ public class DirectiveFactory
         {
             // Only the blob path uses the value; a blob is built from the whole list as one string.
             String val = parameterList.toString();
-            if (directiveType.equals("PerlBlob"))
+            if (directiveType.equals(BlobDirective.s_perlBlob))
             {
                 return createBlobDirective(directiveType, val);
             }
@@ -163,7 +163,7 @@ public class DirectiveFactory
         // BlobDirective receives both the marked text and the untouched original, and
         // directiveName is not used on this path.
         String newValue = StringParser.replace(directiveValue,
-                        S_NEWLINESEPARATOR, "_123EOL321_");
+                        S_NEWLINESEPARATOR, Directive.S_EOLSUBSTITUTE);
 
         BlobDirective bDir = new BlobDirective(newValue, directiveValue);
         return bDir;
@@ -198,7 +198,7 @@ public class DirectiveFactory
         // The path goes through the string ParameterList constructor, and createContainerDirective
         // uses its first element as the FileLevelContainer's file path.
         ContainerDirective fileCntnr =
-            createContainerDirective("FileLevelContainer", filePath);
+            createContainerDirective(s_fileLevelContainer, filePath);
         return fileCntnr;
     }
 
@@ -331,15 +331,15 @@ public class DirectiveFactory
             return;
         }
 
-        // applyChange true stores 2 and false stores 0; the public factory methods always pass
-        // true, so 0 only arises through the protected overloads.
+        // The public factory methods always pass true, so CLONE_ORIGIN only arises through the
+        // protected overloads.
         if (applyChange)
         {
-            directive.cloneType = 2;
+            directive.cloneType = Directive.CLONE_TEMP;
         }
         else
         {
-            directive.cloneType = 0;
+            directive.cloneType = Directive.CLONE_ORIGIN;
         }
     }
 

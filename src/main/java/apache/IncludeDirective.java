@@ -172,7 +172,7 @@ public class IncludeDirective extends PrimitiveDirective {
   	int noOfTab = levelOfDepth();
   	String tabString = "\n";
   	for (int i = 0; i < noOfTab; i ++) {
-  		tabString = tabString + "    ";
+  		tabString = tabString + s_tab;
   	}
   	StringBuffer str = new StringBuffer();
   	//append the comment of the Directive

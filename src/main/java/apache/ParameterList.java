@@ -48,8 +48,7 @@ public class ParameterList implements Cloneable {
         // The line itself serves as the source name, so scanner errors quote the text that failed.
         scanner.setSourceName(value);
         Token token = scanner.nextToken();
-        // token id 0 marks the end of the input
-        while (token.getID() != 0) {
+        while (token.getID() != Token.EOF) {
           // Each token value, quotes included, becomes one Parameter in input order.
           add(new Parameter(token.getValue()));
           token = scanner.nextToken();

@@ -54,18 +54,18 @@ public class ParserException extends Exception {
 
   /**
    * <p>Returns a printable value of token that can be made into an
-   * exception message. End of file (id 0) and end of line (id 1) are
+   * exception message. End of file and end of line are
    * replaced with displayable strings.</p>
    *
    * @param token the current token being scanned
    * @return a printable value of token that can be made into an exception message.
    */
   private static String getTokenPrintableValue(Token token) {
-    // Ids 0 and 1 have no useful text of their own, so fixed labels are shown instead; any other
+    // EOF and EOL have no useful text of their own, so fixed labels are shown instead; any other
     // id prints the token's value.
-    if (token.getID() == 0) {
+    if (token.getID() == Token.EOF) {
       return "<EOF: END OF FILE>";  // $NON-NLS-1$
-    } else if (token.getID() == 1) {
+    } else if (token.getID() == Token.EOL) {
       return "<EOL: END OF LINE>";  // $NON-NLS-1$
     } else {
       return token.getValue();

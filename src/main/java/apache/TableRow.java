@@ -12,12 +12,12 @@ public class TableRow extends PrimitiveDirective {
 	}
 
 	/**
-	 * Only instances from createInstance get cloneType 2; rows built by the parser keep the
+	 * Only instances from createInstance get CLONE_TEMP; rows built by the parser keep the
 	 * inherited value.
 	 */
 	protected TableRow(boolean forCurrent) {
 		if (forCurrent)
-			cloneType = 2;
+			cloneType = CLONE_TEMP;
 	}
 
 	protected void addColumn(String column, boolean applyChange) {
