@@ -134,7 +134,7 @@ public abstract class ContainerDirective extends Directive{
 		if(directives == null)
 			return;
 		for(int i=0;i<directives.size();i++)
-			add((Directive)directives.elementAt(i),applyChange);
+			add(directives.elementAt(i),applyChange);
 	}
 	
 	public void add(DirectiveList directives){
@@ -193,7 +193,7 @@ public abstract class ContainerDirective extends Directive{
             
         DirectiveList dList = new DirectiveList();
         for(int i=0;i<cntr.directiveList.size();i++){
-            Directive d = (Directive)cntr.directiveList.elementAt(i);
+            Directive d = cntr.directiveList.elementAt(i);
             if(d instanceof IncludeDirective){
                 ContainerDirective incCntr = ((IncludeDirective)d).getIncludedConfig(fromCurrent);
                 if(incCntr != null){
@@ -226,7 +226,7 @@ public abstract class ContainerDirective extends Directive{
 
         DirectiveList dList = new DirectiveList();
         for(int i=0;i<cntr.directiveList.size();i++){
-            Directive d = (Directive)cntr.directiveList.elementAt(i);
+            Directive d = cntr.directiveList.elementAt(i);
             if(hideInclude && d instanceof IncludeDirective){
                 ContainerDirective incCntr = ((IncludeDirective)d).getIncludedConfig(fromCurrent);
                 if(incCntr != null){
@@ -255,7 +255,7 @@ public abstract class ContainerDirective extends Directive{
      * container. With applyChange true the removal goes to the parent's temp clone.
      */
     protected void remove(Directive directive,boolean applyChange){
-        Directive parent = (Directive)directive.getParent();
+        Directive parent = directive.getParent();
         if(parent instanceof ContainerDirective){
             ContainerDirective target = (ContainerDirective)parent.getTargetObject(applyChange);
             target.directiveList.remove(directive);
@@ -310,16 +310,16 @@ public abstract class ContainerDirective extends Directive{
             if(cntr.comment != null)
                 str.append(cntr.comment);
         }
-        str.append(new StringBuffer("<").append(cntr.getName()).append(" ").append(
-                cntr.parameterList.toString()).append(">\n").toString());
+        str.append("<").append(cntr.getName()).append(" ").append(
+                cntr.parameterList.toString()).append(">\n");
         str.append(cntr.directiveList.toString(commentIncluded,fromCurrent));
 
         String endOfContainerComments = getEndOfContainerComments(true);
 
         if(endOfContainerComments != null && ! endOfContainerComments.equals(""))
-            str.append(new StringBuffer("\n").append(endOfContainerComments.trim()).append("\n").toString());
+            str.append("\n").append(endOfContainerComments.trim()).append("\n");
 
-        str.append(new StringBuffer("</").append(cntr.getName()).append(">\n").toString());
+        str.append("</").append(cntr.getName()).append(">\n");
 
         return str.toString();
     }
@@ -337,25 +337,25 @@ public abstract class ContainerDirective extends Directive{
         int noOfTab = levelOfDepth();
         String tabString = "\n";
         for(int i=0;i<noOfTab;i++)
-            tabString = new StringBuffer(tabString).append(s_tab).toString();
+            tabString += s_tab;
             
-        String str = new String();
+        String str = "";
         if(commentIncluded && cntr.comment != null && !cntr.comment.equals("")){
-            str = new StringBuffer(str).append(tabString).toString();
-            str = new StringBuffer(str).append(cntr.comment.trim()).toString();
+            str += tabString;
+            str += cntr.comment.trim();
         }
-        str = new StringBuffer(str).append(tabString).toString();
-        str = new StringBuffer(str).append("<").append(cntr.getName()).append(" ").append(
-            cntr.parameterList.toString()).append(">").toString();
+        str += tabString;
+        str += "<" + cntr.getName() + " " +
+            cntr.parameterList.toString() + ">";
         
-        str = new StringBuffer(str).append(cntr.directiveList.toString(commentIncluded,fromCurrent)).toString();
+        str += cntr.directiveList.toString(commentIncluded,fromCurrent);
        
         String endOfContainerComments = getEndOfContainerComments(true);
         if(endOfContainerComments != null && ! endOfContainerComments.equals(""))
-            str = new StringBuffer(str).append(tabString).append(endOfContainerComments.trim()).toString();
+            str += tabString + endOfContainerComments.trim();
             
-        str = new StringBuffer(str).append(tabString).toString();
-        str = new StringBuffer(str).append("</").append(cntr.getName()).append(">").toString();
+        str += tabString;
+        str += "</" + cntr.getName() + ">";
         
         return str;
     }

@@ -141,7 +141,7 @@ public abstract class Directive implements Cloneable,ParserTreeNode{
     {
         // A source object must exist for this call to succeed; getSourceObject gives null for
         // fromCurrent false on anything but an original.
-        return ((Directive)getSourceObject(fromCurrent)).parameterList;
+        return getSourceObject(fromCurrent).parameterList;
     }
     
     /**
@@ -161,7 +161,7 @@ public abstract class Directive implements Cloneable,ParserTreeNode{
     {
         // Reads this object's own list, not the current clone, so unlike getParameterList() it
         // does not see staged parameter edits.
-        return (Parameter)parameterList.elementAt(i);
+        return parameterList.elementAt(i);
     }
     
     /**
@@ -230,8 +230,7 @@ public abstract class Directive implements Cloneable,ParserTreeNode{
      * @param params new parameter list.
      */
     protected void setParameterList(ParameterList params,boolean applyChange){
-        Directive trg = getTargetObject(applyChange);
-        trg.parameterList = params;
+        getTargetObject(applyChange).parameterList = params;
     }
     
     /**
@@ -328,10 +327,10 @@ public abstract class Directive implements Cloneable,ParserTreeNode{
             
         StringBuffer str = new StringBuffer();
 		if(commentIncluded && src.comment != null)
-			str.append(new StringBuffer("\n").append(src.comment).toString());
+			str.append("\n").append(src.comment);
 		if(src.name != null)
-			str.append(new StringBuffer(src.name).append(" ").toString());
-		str.append(new StringBuffer(src.parameterList.toString()).append("\n").toString());
+			str.append(src.name).append(" ");
+		str.append(src.parameterList.toString()).append("\n");
 		return str.toString();
     }
 	
@@ -351,7 +350,7 @@ public abstract class Directive implements Cloneable,ParserTreeNode{
         int noOfTab = levelOfDepth();
         String tabString = "\n";
         for(int i=0;i<noOfTab;i++)
-            tabString = new StringBuffer(tabString).append(s_tab).toString();
+            tabString += s_tab;
             
         StringBuffer str = new StringBuffer();
 		if(commentIncluded && src.comment != null && !src.comment.equals("")){
@@ -360,7 +359,7 @@ public abstract class Directive implements Cloneable,ParserTreeNode{
 		}
         str.append(tabString);
 		if(src.name != null)
-			str.append(new StringBuffer(src.name).append(" ").toString());
+			str.append(src.name).append(" ");
 		str.append(src.parameterList.toString());
 		return str.toString();        
     }

@@ -165,8 +165,7 @@ public class DirectiveFactory
         String newValue = StringParser.replace(directiveValue,
                         S_NEWLINESEPARATOR, Directive.S_EOLSUBSTITUTE);
 
-        BlobDirective bDir = new BlobDirective(newValue, directiveValue);
-        return bDir;
+        return new BlobDirective(newValue, directiveValue);
     }
 
     protected static BlobDirective createBlobDirective(String directiveName,
@@ -174,8 +173,7 @@ public class DirectiveFactory
     {
         // Unlike the String overload, the name is passed through and no line-separator replacement
         // is done.
-        BlobDirective bDir = new BlobDirective(directiveName, directiveValue);
-        return bDir;
+        return new BlobDirective(directiveName, directiveValue);
     }
 
 
@@ -197,9 +195,7 @@ public class DirectiveFactory
     {
         // The path goes through the string ParameterList constructor, and createContainerDirective
         // uses its first element as the FileLevelContainer's file path.
-        ContainerDirective fileCntnr =
-            createContainerDirective(s_fileLevelContainer, filePath);
-        return fileCntnr;
+        return createContainerDirective(s_fileLevelContainer, filePath);
     }
 
     public static IncludeDirective createIncludeDirective(
@@ -295,8 +291,7 @@ public class DirectiveFactory
         {
             // Returning here skips setCloneType; the null result is what makes the three-argument
             // create fall back to blob or primitive handling.
-            directive = null;
-            return directive;
+            return null;
         }
 
         setCloneType(directive, applyChange);

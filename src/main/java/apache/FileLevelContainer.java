@@ -252,9 +252,7 @@ public class FileLevelContainer extends ContainerDirective
 
             if (child instanceof ContainerDirective)
             {
-                boolean childHasClone =
-                            hasTempCloneCreated((ContainerDirective)child);
-                if (childHasClone)
+                if (hasTempCloneCreated((ContainerDirective)child))
                 {
                     return true;
                 }

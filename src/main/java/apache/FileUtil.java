@@ -310,8 +310,7 @@ public class FileUtil {
       fis.close();
     }
     // The returned stream is independent of the file, which has already been closed.
-    ByteArrayInputStream bis = new ByteArrayInputStream(bos.toByteArray());
-    return bis;
+    return new ByteArrayInputStream(bos.toByteArray());
   }
   
   /**

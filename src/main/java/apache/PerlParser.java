@@ -65,8 +65,7 @@ public class PerlParser {
    * @return a <i>PerlContainer</i> directive
    */
   public PerlContainer parse() throws ParserException {
-    InputStream directiveInputStream = null;
-    directiveInputStream = parseToDirectives();
+    InputStream directiveInputStream = parseToDirectives();
     PerlContainer perlCntr = new PerlContainer(perlCode);
     // The interpreter's output is read as if it were a configuration file of its own.
     ApacheConfig perlConfig = new ApacheConfig(directiveInputStream);

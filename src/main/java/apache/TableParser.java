@@ -45,9 +45,8 @@ public class TableParser implements Parser {
 				tableRow.addColumn(m_nextToken.getValue(), false);
 				numColumn++;
 			} else {
-				String newColumn = (new StringBuffer(String.valueOf(tableRow
-						.getColumn(columnCount - 1)))).append(" ").append(
-						m_nextToken.getValue()).toString();
+				String newColumn = tableRow.getColumn(columnCount - 1) + " "
+						+ m_nextToken.getValue();
 				tableRow.setColumn(columnCount - 1, newColumn, false);
 			}
 			nextToken();
