@@ -38,10 +38,10 @@ public class FileUtil {
   }
   
   public static void copyFile(String srcFileName, String desFileName,
-      int retryTimes, long msecsBetweenRetrie) throws IOException {
+      int retryTimes, long msecsBetweenRetries) throws IOException {
     File srcFile = new File(srcFileName);
     File desFile = new File(desFileName);
-    copyFile(srcFile, desFile, false, retryTimes, msecsBetweenRetrie);
+    copyFile(srcFile, desFile, false, retryTimes, msecsBetweenRetries);
   }
   
   public static void copyFile(File srcFile, File desFile)
@@ -56,8 +56,8 @@ public class FileUtil {
   }
   
   public static void copyFile(File srcFile, File desFile,
-      int retryTimes, long msecsBetweenRetrie) throws IOException {
-    copyFile(srcFile, desFile, false, retryTimes, msecsBetweenRetrie);
+      int retryTimes, long msecsBetweenRetries) throws IOException {
+    copyFile(srcFile, desFile, false, retryTimes, msecsBetweenRetries);
   }
 
   public static void copyFile(File srcFile, File desFile, boolean readOnly,
@@ -66,8 +66,6 @@ public class FileUtil {
     // truncates the destination.
     if (!srcFile.exists()) {
       return;
-    }
-    if (!srcFile.canRead()) {
     }
     // The source is opened before the destination loop, which is why the failure path below must
     // close it.
@@ -108,8 +106,6 @@ public class FileUtil {
       // destination open.
       if (readOnly)
         desFile.setReadOnly();
-    } catch (IOException e) {
-      throw e;
     } finally {
       // Closing the buffered wrappers also closes fis and fos underneath them.
       if (fin != null) {
@@ -150,12 +146,6 @@ public class FileUtil {
     // A missing source ends the move without touching the destination.
     if (!srcFile.exists()) {
       return;
-    }
-    if (!srcFile.canRead()) {
-    }
-    if (desFile.exists()) {
-      if (!desFile.canWrite()) {
-      }
     }
     boolean success = false;
     try {

@@ -9,16 +9,7 @@ package apache;
 public class Token {
 
 	public Token(int id, String value) {
-		// Every field is cleared first and only id and value are then assigned, so location starts
-		// at zero and there is no special token until the setters are called.
-		m_id = -1;
-		m_value = null;
-		m_startLineNumber = 0;
-		m_startColumnNumber = 0;
-		m_endLineNumber = 0;
-		m_endColumnNumber = 0;
-		m_special = false;
-		m_specialToken = null;
+		// Location starts at zero and there is no special token until the setters are called.
 		m_id = id;
 		m_value = value;
 	}
