@@ -18,8 +18,8 @@ public abstract class ContainerDirective extends Directive{
      * Containers pass an empty string as the inherited name, so the tag text comes from the
      * subclass's getName instead.
      */
-    protected ContainerDirective(Parameter param1){
-        super("", param1);
+    protected ContainerDirective(Parameter param){
+        super("", param);
     }
     
     protected ContainerDirective(ParameterList paramList){
@@ -30,8 +30,8 @@ public abstract class ContainerDirective extends Directive{
      * Takes the supplied child list as its own and tells the list which container owns it, so
      * dList must not be null.
      */
-    protected ContainerDirective(Parameter param1,DirectiveList dList){
-        super("", param1);
+    protected ContainerDirective(Parameter param,DirectiveList dList){
+        super("", param);
         directiveList = dList;
         directiveList.setParent(this);
     }

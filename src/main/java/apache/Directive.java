@@ -20,24 +20,24 @@ public abstract class Directive implements Cloneable,ParserTreeNode{
     protected Directive()
     {}
     
-    protected Directive(String name0){
-    	name = name0;
+    protected Directive(String name){
+    	this.name = name;
     }
 	
     /**
      * The parameter is added with applyChange false, so it goes into this new object's own list
      * instead of creating a temp clone during construction.
      */
-    protected Directive(String name0,Parameter param1){
-    	name = name0;
-    	addParameter(param1,false);
+    protected Directive(String name,Parameter param){
+    	this.name = name;
+    	addParameter(param,false);
     }
 	
     /**
      * Keeps the given list object itself as the parameter list.
      */
-    protected Directive(String name0,ParameterList paramList){
-    	name = name0;
+    protected Directive(String name,ParameterList paramList){
+    	this.name = name;
     	parameterList = paramList;
     }
 	
@@ -60,10 +60,10 @@ public abstract class Directive implements Cloneable,ParserTreeNode{
 	
 	/**
 	 * Set parent container of this directive.
-	 * @param parent0 parent container.
+	 * @param parent parent container.
 	 */
-	protected void setParent(Directive parent0){
-		parent = parent0;
+	protected void setParent(Directive parent){
+		this.parent = parent;
 	}
 	
 	/**
@@ -288,28 +288,28 @@ public abstract class Directive implements Cloneable,ParserTreeNode{
 	
     /**
      * Set comment of this directive. This new comment will replace the original one.
-     * @param comment0 new comment.
+     * @param comment new comment.
      * @param applyChange false, it will be directly applied to original object, otherwise, it will be applied to clone cache for further modification.  
      */
-	protected void setComment(String comment0,boolean applyChange)
+	protected void setComment(String comment,boolean applyChange)
     {
         
         // A null comment is ignored, so the comment can't be set to null here. Each "__" is stored
         // as "--", the same encoding ContainerDirective uses for trailing comments.
-        if(comment0 != null)
+        if(comment != null)
         {
-            getTargetObject(applyChange).comment = StringParser.replace(comment0, 
+            getTargetObject(applyChange).comment = StringParser.replace(comment, 
                 SUBSTITUTE_PATTERN, RESERVED_PATTERN);
 
         }
     }
     
-	public void setComment(String comment0){
+	public void setComment(String comment){
 		// Encodes the text before the protected overload, which then applies the same mapping
 		// again.
-		if(null != comment0)
-            comment0 = StringParser.replace(comment0, SUBSTITUTE_PATTERN, RESERVED_PATTERN);
-		setComment(comment0,true);
+		if(null != comment)
+            comment = StringParser.replace(comment, SUBSTITUTE_PATTERN, RESERVED_PATTERN);
+		setComment(comment,true);
 	}
     
     /**
